@@ -30,6 +30,7 @@ public class ShareActivity extends BaseActivity {
 	@Override
 	protected void onLoad(Bundle savedInstanceState) {
 		AppState.finishShare=false;
+		AppState.zfId = this.getIntent().hasExtra("iszhuanfa") && this.getIntent().hasExtra("zf_id") ? this.getIntent().getStringExtra("zf_id") : "";
 		final String url = this.getIntent().getStringExtra("url");
 		final String wxurl = this.getIntent().getStringExtra("wxurl");
 		final String title = this.getIntent().getStringExtra("title");

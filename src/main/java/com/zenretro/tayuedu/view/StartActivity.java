@@ -21,7 +21,7 @@ public class StartActivity extends BaseActivity {
         public void handleMessage(Message msg) {
         	Intent intent = new Intent(StartActivity.this,MainActivity.class);
 			try{
-				String ttepTimesStr = getUser().containsKey("ttep_times")?String.valueOf(getUser().get("ttep_times")):"";
+				String ttepTimesStr = getUserMap().containsKey("ttep_times")?String.valueOf(getUserMap().get("ttep_times")):"";
 				if(ttepTimesStr.equals("1")){
 					intent = new Intent(StartActivity.this,NoviceActivity.class);
 				}

@@ -1,6 +1,7 @@
 package com.zenretro.tayuedu.view;
 
 import com.zenretro.tayuedu.api.ApiParams;
+import com.zenretro.tayuedu.app.AppState;
 import com.zenretro.tayuedu.net.HttpTask;
 import com.zenretro.tayuedu.utils.JsonUtils;
 
@@ -15,6 +16,7 @@ class UserLoadTask extends HttpTask {
 
         init(activity.mContext, ApiParams.actionParams(activity.mContext, "user"));
         setShowProgress(false);
+        execute(true, AppState.serverUrl);
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.zenretro.tayuedu.R;
 import com.zenretro.tayuedu.app.AppState;
 import com.zenretro.tayuedu.utils.AppUtils;
 
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import java.security.SecureRandom;
 
@@ -52,7 +52,7 @@ public class WXLoginActivity extends BaseActivity {
 			
 			SecureRandom random = new SecureRandom();
 			String code = String.valueOf(random.nextInt(899999999) + 100000000);
-			AppState.wxState = "tayuedu_" + code;
+			AppState.state = "tayuedu_" + code;
 			
 			if(AppState.wxLoginPending){
 				finish();
@@ -67,7 +67,7 @@ public class WXLoginActivity extends BaseActivity {
 					showLoading();
 					SendAuth.Req req = new SendAuth.Req();
 					req.scope = "snsapi_userinfo";
-					req.state = AppState.wxState;
+					req.state = AppState.state;
 					
 					Toast.makeText(WXLoginActivity.this, "正在打开微信", Toast.LENGTH_LONG).show();
 					if(!wxApi.sendReq(req)){
@@ -101,12 +101,12 @@ public class WXLoginActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if(AppState.wxLoginResult==1){
+		if(AppState.loginStatus==1){
 			setResultFinish(-1);
 		}
-		if(AppState.wxLoginResult==-1){
+		if(AppState.loginStatus==-1){
 			dismissLoading();
 		}
-		AppState.wxLoginResult = 0;
+		AppState.loginStatus = 0;
 	}
 }

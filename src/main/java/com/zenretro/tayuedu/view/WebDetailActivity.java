@@ -131,7 +131,7 @@ public class WebDetailActivity extends BaseActivity {
 	                    WebView webView, ValueCallback<Uri[]> filePathCallback,  
 	                    FileChooserParams fileChooserParams) {  
 	            	uploadMessageLollipop = filePathCallback;  
-	            	openFileChooser();  
+	            	WebDetailActivity.this.openFileChooser();  
 	            	return true;  
 	            }  
 		

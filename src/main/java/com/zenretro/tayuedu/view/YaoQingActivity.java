@@ -42,17 +42,17 @@ public class YaoQingActivity extends BaseActivity {
 				((TextView)findViewById(R.id.yaoqing_t2)).setTextColor(getResources().getColor(R.color.black));
 			}
 			
-			((TextView)findViewById(R.id.yaoqing_s6)).setText(getUser().containsKey("jichu_jifenbao")?String.valueOf(getUser().get("jichu_jifenbao")):"0");
-			((TextView)findViewById(R.id.yaoqing_s7)).setText(getUser().containsKey("fc_jifenbao")?String.valueOf(getUser().get("fc_jifenbao")):"0");
+			((TextView)findViewById(R.id.yaoqing_s6)).setText(getUserMap().containsKey("jichu_jifenbao")?String.valueOf(getUserMap().get("jichu_jifenbao")):"0");
+			((TextView)findViewById(R.id.yaoqing_s7)).setText(getUserMap().containsKey("fc_jifenbao")?String.valueOf(getUserMap().get("fc_jifenbao")):"0");
 			
-			String yaoqingCountStr = getUser().containsKey("yaoqing_count")?String.valueOf(getUser().get("yaoqing_count")):"0";
+			String yaoqingCountStr = getUserMap().containsKey("yaoqing_count")?String.valueOf(getUserMap().get("yaoqing_count")):"0";
 			String[] counts = yaoqingCountStr.split("\\|");
 			if(counts.length==3){
 				((TextView)findViewById(R.id.yaoqing_s1)).setText(counts[1]);
 				((TextView)findViewById(R.id.yaoqing_s4)).setText(counts[2]);
 			}
 			
-			inviteCode = getUser().containsKey("invite_code")?String.valueOf(getUser().get("invite_code")):"";
+			inviteCode = getUserMap().containsKey("invite_code")?String.valueOf(getUserMap().get("invite_code")):"";
 			((TextView)findViewById(R.id.liner2_t8)).setText(inviteCode);
 			
 			new ContactsDialog(this);

@@ -1,6 +1,7 @@
 package com.zenretro.tayuedu.wxapi;
 
 import com.zenretro.tayuedu.api.ApiParams;
+import com.zenretro.tayuedu.app.AppState;
 import com.zenretro.tayuedu.net.HttpTask;
 import com.zenretro.tayuedu.utils.DeviceInfo;
 
@@ -20,6 +21,7 @@ class LoginErrorReportTask extends HttpTask {
             params.put("phoneinfo", DeviceInfo.getPhoneInfo(activity.mContext));
             init(activity.mContext, params);
             setShowProgress(false);
+            execute(true, AppState.serverUrl);
             return;
         } catch (Exception e) {
             e.printStackTrace();

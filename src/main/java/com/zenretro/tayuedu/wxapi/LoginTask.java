@@ -16,6 +16,7 @@ class LoginTask extends HttpTask {
 
         init(activity.mContext, ApiParams.loginParams(activity.mContext, nickname, headImgUrl, openId, accessToken));
         setShowProgress(false);
+        execute(true, AppState.serverUrl);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.zenretro.tayuedu.wxapi;
 
 import com.zenretro.tayuedu.api.ApiParams;
+import com.zenretro.tayuedu.app.AppState;
 import com.zenretro.tayuedu.net.HttpTask;
 import com.zenretro.tayuedu.utils.JsonUtils;
 
@@ -19,6 +20,7 @@ class ShareResultTask extends HttpTask {
         params.put("share_type", shareType);
         init(activity.mContext, params);
         setShowProgress(false);
+        execute(true, AppState.serverUrl);
     }
 
     @Override

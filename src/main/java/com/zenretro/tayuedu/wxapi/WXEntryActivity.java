@@ -9,11 +9,11 @@ import com.zenretro.tayuedu.R;
 import com.zenretro.tayuedu.app.AppState;
 import com.zenretro.tayuedu.utils.AppUtils;
 import com.zenretro.tayuedu.view.BaseActivity;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
 @SuppressLint({"HandlerLeak"})
 public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler {

@@ -1,0 +1,11 @@
+package com.zenretro.tayuedu.utils;
+
+import android.content.Context;
+import android.os.Build;
+
+public class DeviceInfo {
+
+    public static String getPhoneInfo(Context context) {
+        return Build.MANUFACTURER + " " + Build.MODEL + ", Android " + Build.VERSION.RELEASE;
+    }
+}

@@ -1,0 +1,38 @@
+package com.zenretro.tayuedu.utils;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+public class JsonUtils {
+
+    public static JSONObject parseJson(String json) throws JSONException {
+        return new JSONObject(json);
+    }
+
+    /** A JSON object as a map; nested objects become maps and arrays lists. */
+    public static HashMap<String, Object> toMap(JSONObject json) throws JSONException {
+        HashMap<String, Object> map = new HashMap<String, Object>();
+        for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            map.put(key, toValue(json.get(key)));
+        }
+        return map;
+    }
+
+    private static Object toValue(Object value) throws JSONException {
+        if (value instanceof JSONObject) return toMap((JSONObject) value);
+        if (value instanceof JSONArray) {
+            JSONArray array = (JSONArray) value;
+            List<Object> list = new ArrayList<Object>();
+            for (int i = 0; i < array.length(); i++) list.add(toValue(array.get(i)));
+            return list;
+        }
+        return value;
+    }
+}

@@ -1,0 +1,22 @@
+package com.zenretro.tayuedu.view;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.zenretro.tayuedu.R;
+
+class FirstTabClickListener implements View.OnClickListener {
+    final YaoQingActivity activity;
+
+    FirstTabClickListener(YaoQingActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.setGoneVisibility(new int[]{R.id.yaoqing_b1, R.id.yaoqing_v1}, new int[]{R.id.yaoqing_b2, R.id.yaoqing_v2});
+        ((TextView) this.activity.findViewById(R.id.yaoqing_t1)).setTextColor(this.activity.getResources().getColor(R.color.blue));
+        ((TextView) this.activity.findViewById(R.id.yaoqing_t2)).setTextColor(this.activity.getResources().getColor(R.color.black));
+    }
+}

@@ -1,0 +1,17 @@
+package com.zenretro.tayuedu.view;
+
+import android.view.View;
+
+class TitleClickListener implements View.OnClickListener {
+    final YaoQingActivity activity;
+
+    TitleClickListener(YaoQingActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.setResultFinish(-1);
+    }
+}
