@@ -1,7 +1,6 @@
 /*
- * STAND-IN, for runs and tests here, of two servers that can't be had: the app's server (each "act"
- * posted to its root, its pages, the update download) and WeChat's OAuth server (/sns/...).
- * A JDK HttpServer on 127.0.0.1 at a free port; data in memory, every answer computed from the requests.
+ * STAND-IN for the servers that can't be had here: the app's server (each "act" posted to its root, the
+ * update download) and WeChat's OAuth server (/sns/...). On 127.0.0.1; data in memory.
  */
 package stubs;
 
@@ -34,10 +33,9 @@ public class StandInServer {
     private final Set<String> usedCodes = new HashSet<>();
     private final Map<String, String> openIdByToken = new HashMap<>();
     private final List<Map<String, Object>> records = new ArrayList<>();
-    /** The sign-in failures that the app reported (act login_error). */
+    /** The sign-in failures reported (act login_error). */
     public final List<String> loginErrors = new ArrayList<>();
 
-    /** newestVersion: what the version check offers; forceUpdate: whether it must be taken. */
     public StandInServer(String newestVersion, boolean forceUpdate) throws IOException {
         this.newestVersion = newestVersion;
         this.forceUpdate = forceUpdate;
@@ -73,10 +71,8 @@ public class StandInServer {
                     : map("openid", openId, "nickname", "微信用户", "headimgurl", ""));
         } else if (path.equals("/download")) {
             body = "PK update " + p.get("v") + " ".repeat(200000);
-        } else if (p.containsKey("act")) {
-            body = toJson(act(p.get("act"), p));
         } else {
-            body = "<html><body><h1>" + p.get("m") + "</h1></body></html>";
+            body = toJson(act(String.valueOf(p.get("act")), p));
         }
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.sendResponseHeaders(200, bytes.length);
@@ -87,7 +83,7 @@ public class StandInServer {
     private Map<String, Object> accessToken(Map<String, String> p) {
         if (empty(p.get("appid")) || empty(p.get("secret"))) return map("errcode", 40013, "errmsg", "invalid appid");
         if (empty(p.get("code")) || !usedCodes.add(p.get("code"))) return map("errcode", 40029, "errmsg", "invalid code");
-        // The phone's one WeChat account: the same openid for every code of one app.
+        // The phone's one WeChat account: one openid for every code of one app.
         String openId = "o" + Integer.toHexString(p.get("appid").hashCode());
         String token = UUID.randomUUID().toString();
         openIdByToken.put(token, openId);
@@ -145,7 +141,7 @@ public class StandInServer {
         return user;
     }
 
-    /** The user as the app gets it, with the figures computed from the records held. */
+    /** The user with its figures, computed from the records. */
     private Map<String, Object> view(Map<String, Object> user) {
         Map<String, Object> view = new LinkedHashMap<>(user);
         Object uid = user.get("id");
@@ -158,7 +154,6 @@ public class StandInServer {
         return view;
     }
 
-    /** A user's records of one type, or of all when type is null. */
     private List<Map<String, Object>> records(Object uid, String type) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Map<String, Object> r : records) {

@@ -7,10 +7,9 @@ public class AppState {
     public static String appSecret = "0d6c1e3b9a8f47c2b5e4d3a2f1c0b9a8";
 
     public static String userId = "";
-    /** The WeChat request under way: "tayuedu_…" for sign-in, "1" for a share to moments, "0" to a chat. */
+    /** The WeChat request: "tayuedu_…" sign-in, "1" share to moments, "0" to a chat. */
     public static String state = "";
     public static boolean wxLoginPending = false;
-    /** 1 signed in, -1 sign-in failed, 0 nothing to report. */
     public static int loginStatus = 0;
     public static String zfId = "";
     public static boolean finishShare = false;

@@ -39,7 +39,7 @@ public class ConfigsDBHelper extends SQLiteOpenHelper {
         getWritableDatabase().insertWithOnConflict("configs", null, values, SQLiteDatabase.CONFLICT_REPLACE);
     }
 
-    /** The value saved under key, or "" when there is none. */
+    /** The value saved under key, or "". */
     public synchronized String getConfig(String key) {
         Cursor cursor = getReadableDatabase().rawQuery("SELECT value FROM configs WHERE key = ?", new String[]{key});
         try {

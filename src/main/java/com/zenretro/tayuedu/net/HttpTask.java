@@ -3,6 +3,7 @@ package com.zenretro.tayuedu.net;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.zenretro.tayuedu.R;
@@ -12,13 +13,9 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.Map;
 
-/**
- * One request: execute(post, url) sends it off the main thread, then onResponse gets the
- * answer's body on the main thread, or null when the request failed.
- */
+/** execute(post, url) sends the request off the main thread; onResponse gets the answer, or null when it failed. */
 public class HttpTask extends AsyncTask<Object, Void, String[]> {
     protected Context context;
     private Map<String, String> params;
@@ -43,30 +40,21 @@ public class HttpTask extends AsyncTask<Object, Void, String[]> {
         }
     }
 
-    /** args: whether the params are posted, then the URL. */
     @Override
     protected String[] doInBackground(Object... args) {
         try {
-            StringBuilder body = new StringBuilder();
-            for (Map.Entry<String, String> param : params.entrySet()) {
-                if (body.length() > 0) body.append('&');
-                body.append(URLEncoder.encode(param.getKey(), "UTF-8")).append('=')
-                        .append(URLEncoder.encode(String.valueOf(param.getValue()), "UTF-8"));
-            }
-            boolean post = (Boolean) args[0];
-            String url = String.valueOf(args[1]);
-            if (!post && body.length() > 0) url += (url.contains("?") ? "&" : "?") + body;
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            Uri.Builder body = new Uri.Builder();
+            for (Map.Entry<String, String> param : params.entrySet()) body.appendQueryParameter(param.getKey(), param.getValue());
+            HttpURLConnection connection = (HttpURLConnection) new URL((String) args[1]).openConnection();
             connection.setConnectTimeout(15000);
             connection.setReadTimeout(15000);
-            if (post) {
+            if ((Boolean) args[0]) {
                 connection.setDoOutput(true);
                 connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                 try (OutputStream out = connection.getOutputStream()) {
-                    out.write(body.toString().getBytes("UTF-8"));
+                    out.write(body.build().getEncodedQuery().getBytes("UTF-8"));
                 }
             }
-            if (connection.getResponseCode() >= 400) return null;
             try (InputStream in = connection.getInputStream()) {
                 ByteArrayOutputStream answer = new ByteArrayOutputStream();
                 byte[] buffer = new byte[4096];

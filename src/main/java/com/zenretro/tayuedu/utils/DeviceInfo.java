@@ -6,6 +6,6 @@ import android.os.Build;
 public class DeviceInfo {
 
     public static String getPhoneInfo(Context context) {
-        return Build.MANUFACTURER + " " + Build.MODEL + ", Android " + Build.VERSION.RELEASE;
+        return Build.MODEL + ", Android " + Build.VERSION.RELEASE;
     }
 }

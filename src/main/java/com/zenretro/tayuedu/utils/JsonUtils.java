@@ -15,7 +15,6 @@ public class JsonUtils {
         return new JSONObject(json);
     }
 
-    /** A JSON object as a map; nested objects become maps and arrays lists. */
     public static HashMap<String, Object> toMap(JSONObject json) throws JSONException {
         HashMap<String, Object> map = new HashMap<String, Object>();
         for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {

@@ -15,10 +15,9 @@ import com.zenretro.tayuedu.app.AppState;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.net.URLEncoder;
 
 public class ShareHelper {
-    /** WeChat's thumbnail of the share; a share goes out without it while it is null. */
+    /** WeChat's thumbnail; a share goes out without it while it is null. */
     static Bitmap image;
 
     public static void setImage(Context context, final String imgUrl) {
@@ -27,8 +26,7 @@ public class ShareHelper {
         new Thread(new Runnable() {
             public void run() {
                 try (InputStream in = new URL(imgUrl).openStream()) {
-                    Bitmap bitmap = BitmapFactory.decodeStream(in);
-                    if (bitmap != null) image = Bitmap.createScaledBitmap(bitmap, 120, 120, true);
+                    image = Bitmap.createScaledBitmap(BitmapFactory.decodeStream(in), 120, 120, true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -56,46 +54,26 @@ public class ShareHelper {
         req.message = message;
         req.scene = scene;
         AppState.state = state;
-        if (AppUtils.createWxApi(activity, false).sendReq(req)) {
-            AppState.finishShare = true;
-        } else {
-            Toast.makeText(activity, "分享失败，请先安装微信", Toast.LENGTH_LONG).show();
-        }
+        AppState.finishShare = AppUtils.createWxApi(activity, false).sendReq(req);
+        if (!AppState.finishShare) Toast.makeText(activity, "分享失败，请先安装微信", Toast.LENGTH_LONG).show();
     }
 
     public static void shareToSms(Activity activity, String title, String url) {
-        Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:"));
-        intent.putExtra("sms_body", title + " " + url);
-        start(activity, intent);
+        start(activity, new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:")).putExtra("sms_body", title + " " + url));
     }
 
     public static void shareToSina(Activity activity, String url, String title, String content) {
-        openPage(activity, "http://service.weibo.com/share/share.php?url=" + encode(url) + "&title=" + encode(title + " " + content));
+        start(activity, new Intent(Intent.ACTION_VIEW, Uri.parse("http://service.weibo.com/share/share.php?url="
+                + Uri.encode(url) + "&title=" + Uri.encode(title + " " + content))));
     }
 
     public static void shareToQzone(Activity activity, String url, String title, String content) {
-        openPage(activity, "https://sns.qzone.qq.com/cgi-bin/qzshare/cgi_qzshare_onekey?url=" + encode(url)
-                + "&title=" + encode(title) + "&summary=" + encode(content));
-    }
-
-    private static void openPage(Activity activity, String page) {
-        start(activity, new Intent(Intent.ACTION_VIEW, Uri.parse(page)));
+        start(activity, new Intent(Intent.ACTION_VIEW, Uri.parse("https://sns.qzone.qq.com/cgi-bin/qzshare/cgi_qzshare_onekey?url="
+                + Uri.encode(url) + "&title=" + Uri.encode(title) + "&summary=" + Uri.encode(content))));
     }
 
     private static void start(Activity activity, Intent intent) {
-        try {
-            activity.startActivity(intent);
-            AppState.finishShare = true;
-        } catch (Exception e) {
-            Toast.makeText(activity, "分享失败", Toast.LENGTH_SHORT).show();
-        }
-    }
-
-    private static String encode(String text) {
-        try {
-            return URLEncoder.encode(String.valueOf(text), "UTF-8");
-        } catch (Exception e) {
-            return "";
-        }
+        activity.startActivity(intent);
+        AppState.finishShare = true;
     }
 }

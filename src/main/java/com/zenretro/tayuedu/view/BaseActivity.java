@@ -20,7 +20,6 @@ import org.json.JSONObject;
 
 import java.util.HashMap;
 
-/** The base of every screen: onCreate sets mContext, then onLoadContentView() and onLoad(). */
 public abstract class BaseActivity extends Activity {
     public Context mContext;
 
@@ -38,7 +37,7 @@ public abstract class BaseActivity extends Activity {
 
     protected abstract void onLoad(Bundle savedInstanceState);
 
-    /** The signed-in user, as the app's server gave it; empty when none. */
+    /** The signed-in user; empty when none. */
     public HashMap<String, Object> getUserMap() {
         try {
             return JsonUtils.toMap(JsonUtils.parseJson(ConfigsDBHelper.getInstance(this).getConfig("user")));
@@ -85,22 +84,18 @@ public abstract class BaseActivity extends Activity {
         ((TextView) findViewById(id)).setText(text);
     }
 
-    /** Opens a screen for one list type. */
     public void startActivity(Class<?> screen, String type) {
         Intent intent = new Intent(this, screen);
         intent.putExtra("type", type);
         startActivity(intent);
     }
 
-    /** The common set-up of a page; wide pages (wideView) are fitted to the screen. */
     @SuppressLint("SetJavaScriptEnabled")
     protected void initWebView(WebView webView, boolean wideView) {
         WebSettings settings = webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setUseWideViewPort(wideView);
-        settings.setLoadWithOverviewMode(wideView);
         webView.setWebChromeClient(new WebChromeClient());
     }
 }

@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import com.zenretro.tayuedu.R;
 
-/** Invites a phone contact: the invite screen's contacts button asks for a number, then opens the SMS composer. */
+/** The contacts button: asks for a number, then opens the SMS composer with the invite. */
 class ContactsDialog implements View.OnClickListener {
     final YaoQingActivity activity;
 

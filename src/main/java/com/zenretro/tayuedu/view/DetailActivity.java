@@ -9,7 +9,6 @@ import com.zenretro.tayuedu.R;
 
 import java.util.HashMap;
 
-/** The signed-in user's income, drawn from the saved user and again when UserLoadTask refreshes it. */
 public class DetailActivity extends BaseActivity {
 
 	@SuppressLint("HandlerLeak")

@@ -19,7 +19,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The records of one list type, from the app's server. */
 public class DetailListActivity extends BaseActivity {
 	static final List<String> TYPES = Arrays.asList("zhuanfa", "qiang_hongbao", "leiji_yaoqing", "other", "tixian", "haoyou1", "haoyou2", "jichu", "fencheng");
 	static final String[] TITLES = {"转发收入", "抢红包", "累计邀请", "其他收入", "提现记录", "一级好友", "二级好友", "基础奖励", "分成奖励"};
@@ -73,22 +72,15 @@ public class DetailListActivity extends BaseActivity {
 	private void showRecords(List<?> records) {
 		LinearLayout list = (LinearLayout) findViewById(R.id.load_success);
 		list.removeAllViews();
-		if (records.isEmpty()) {
-			TextView empty = new TextView(this);
-			empty.setText("暂无记录");
-			list.addView(empty);
-		}
 		for (Object item : records) {
 			final Map<?, ?> record = (Map<?, ?>) item;
 			TextView row = new TextView(this);
-			row.setPadding(0, 16, 0, 16);
 			row.setText(record.get("title") + "  " + record.get("amount") + "元  " + record.get("time"));
 			row.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					AlertDialog dialog = openDialog(R.layout.dialog_record);
-					((TextView) dialog.getWindow().findViewById(R.id.dialog_record_t1)).setText(
-							record.get("title") + "\n金额：" + record.get("amount") + "元\n时间：" + record.get("time"));
+					((TextView) dialog.getWindow().findViewById(R.id.dialog_record_t1)).setText(record.get("title") + "\n" + record.get("amount") + "元\n" + record.get("time"));
 					dialog.getWindow().findViewById(R.id.dialog_record_b1).setOnClickListener(new DismissDialogClickListener(DetailListActivity.this, dialog));
 				}
 			});

@@ -9,7 +9,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** Downloads the update into saveDir while downloading holds; reports through updateHandler (1 progress, 2 done, -1 failed). */
+/** Downloads while downloading holds; tells updateHandler 1 progress, 2 done, -1 failed. */
 class DownloadThread extends Thread {
     final UpdateActivity activity;
 
@@ -31,8 +31,6 @@ class DownloadThread extends Thread {
         try {
             dir.mkdirs();
             HttpURLConnection connection = (HttpURLConnection) new URL(UpdateActivity.downloadUrl).openConnection();
-            connection.setConnectTimeout(15000);
-            connection.setReadTimeout(15000);
             int length = connection.getContentLength();
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(file)) {
                 byte[] buffer = new byte[8192];

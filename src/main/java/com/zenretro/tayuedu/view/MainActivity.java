@@ -13,7 +13,6 @@ import com.zenretro.tayuedu.utils.JsonUtils;
 
 import java.util.HashMap;
 
-/** The home screen: sign-in (while signed out), income detail, invite and help; offers an update. */
 public class MainActivity extends BaseActivity {
 
 	@Override

@@ -7,7 +7,6 @@ import android.view.View.OnClickListener;
 
 import com.zenretro.tayuedu.R;
 
-/** The first-run guide. */
 public class NoviceActivity extends BaseActivity {
 
 	@Override

@@ -14,7 +14,6 @@ import com.zenretro.tayuedu.utils.JsonUtils;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Sign-in with a phone number. */
 public class RegisterForPhoneActivity extends BaseActivity {
 
 	@Override

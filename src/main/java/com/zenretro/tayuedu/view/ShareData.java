@@ -7,7 +7,7 @@ import com.zenretro.tayuedu.utils.JsonUtils;
 
 import java.util.HashMap;
 
-/** The invite's share content from the app's server, kept for the share and copy-link buttons. */
+/** The invite's share content, kept for the share and copy-link buttons. */
 class ShareData extends HttpTask {
     static String url = "";
     static String wxurl = "";

@@ -2,7 +2,6 @@ package com.zenretro.tayuedu.view;
 
 import com.zenretro.tayuedu.db.ConfigsDBHelper;
 
-/** The splash's work off the main thread: the shortcut, once, and the old update download cleared. */
 class StartupTask implements Runnable {
     final StartActivity activity;
 

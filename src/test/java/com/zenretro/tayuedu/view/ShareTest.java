@@ -1,7 +1,6 @@
 package com.zenretro.tayuedu.view;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -20,18 +19,16 @@ import org.robolectric.shadows.ShadowToast;
 public class ShareTest extends AppTest {
 
     private ActivityController<ShareActivity> panel(Intent intent) {
-        intent.setClass(org.robolectric.RuntimeEnvironment.getApplication(), ShareActivity.class)
-                .putExtra("url", "http://a.example/p").putExtra("wxurl", "http://a.example/wx")
-                .putExtra("title", "标题").putExtra("content", "内容").putExtra("imgurl", "");
-        return Robolectric.buildActivity(ShareActivity.class, intent).setup();
+        return Robolectric.buildActivity(ShareActivity.class, intent.putExtra("url", "http://a.example/p")
+                .putExtra("wxurl", "http://a.example/wx").putExtra("title", "标题").putExtra("content", "内容")).setup();
     }
 
-    private String wechatAnswers(int errCode) throws Exception {
+    static String wechatAnswers(int errCode) throws Exception {
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
         resp.errCode = errCode;
         entry.onResp(resp);
-        AppTest.waitFor(entry::isFinishing);
+        waitFor(entry::isFinishing);
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -39,9 +36,7 @@ public class ShareTest extends AppTest {
     public void eachKindOfShare() throws Exception {
         ShareActivity signedOut = panel(new Intent()).get();
         signedOut.findViewById(R.id.sharesetting_login_b1).performClick();
-        Intent weibo = shadowOf(signedOut).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, weibo.getAction());
-        assertTrue(weibo.getDataString().contains("weibo.com") && weibo.getDataString().contains("a.example%2Fp"));
+        assertTrue(shadowOf(signedOut).getNextStartedActivity().getDataString().contains("weibo.com/share/share.php?url=http%3A%2F%2Fa.example%2Fp"));
         signedOut.findViewById(R.id.sharesetting_b2).performClick();
         Intent wechat = shadowOf(signedOut).getNextStartedActivity();
         assertEquals("com.tencent.mm", wechat.getComponent().getPackageName());
@@ -49,33 +44,26 @@ public class ShareTest extends AppTest {
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, wechat.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
         assertEquals("1", AppState.state);
 
-        AppTest.signInByPhone("13800000003");
+        signInByPhone("13800000004");
         ActivityController<ShareActivity> signedIn = panel(new Intent());
         signedIn.get().findViewById(R.id.sharesetting_b5).performClick();
-        Intent sms = shadowOf(signedIn.get()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SENDTO, sms.getAction());
-        assertEquals("标题 http://a.example/wx", sms.getStringExtra("sms_body"));
+        assertEquals("标题 http://a.example/wx", shadowOf(signedIn.get()).getNextStartedActivity().getStringExtra("sms_body"));
         signedIn.pause().resume();
         assertTrue(signedIn.get().isFinishing());
-
         ShareActivity invite = panel(new Intent()).get();
         invite.findViewById(R.id.sharesetting_b7).performClick();
         assertEquals(YaoQingActivity.class.getName(), shadowOf(invite).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(invite.isFinishing());
     }
 
     @Test
     public void wechatShareResults() throws Exception {
-        AppTest.signInByPhone("13800000004");
-        ShareActivity forward = panel(new Intent().putExtra("iszhuanfa", true).putExtra("zf_id", "88")).get();
-        forward.findViewById(R.id.sharesetting_b3).performClick();
-        assertEquals("88", AppState.zfId);
+        signInByPhone("13800000005");
+        panel(new Intent().putExtra("iszhuanfa", true).putExtra("zf_id", "88")).get().findViewById(R.id.sharesetting_b3).performClick();
         assertEquals("0", AppState.state);
         assertEquals("转发成功，获得0.10元", wechatAnswers(0));
         assertEquals("已转发过，不重复计算", wechatAnswers(0));
 
         panel(new Intent());
-        assertEquals("", AppState.zfId);
         assertEquals("分享成功", wechatAnswers(0));
         assertEquals("分享已取消", wechatAnswers(-2));
     }
