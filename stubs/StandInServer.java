@@ -70,7 +70,7 @@ public class StandInServer {
             body = toJson(openId == null || !openId.equals(p.get("openid")) ? map("errcode", 40001, "errmsg", "invalid credential")
                     : map("openid", openId, "nickname", "微信用户", "headimgurl", ""));
         } else if (path.equals("/download")) {
-            body = "PK update " + p.get("v") + " ".repeat(200000);
+            body = "PK update " + p.get("v") + " ".repeat(2000000);
         } else {
             body = toJson(act(String.valueOf(p.get("act")), p));
         }
