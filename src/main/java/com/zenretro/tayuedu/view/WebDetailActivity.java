@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.webkit.JavascriptInterface;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -161,12 +162,15 @@ public class WebDetailActivity extends BaseActivity {
 	        }
 	    });
 		webView.addJavascriptInterface(new Object() {
+		    @JavascriptInterface
 		    public void refresh(String str) {
 		    	refreshOnResume = true;
 		    }
+		    @JavascriptInterface
 		    public void finishhb(String str) {
 		    	setResultFinish(2);
 		    }
+		    @JavascriptInterface
 		    public void finishpage(String str){
 		    	finish();
 		    }

@@ -35,6 +35,7 @@ class LoginTask extends HttpTask {
                     this.activity.finish();
                     return;
                 }
+                this.activity.showFinish("登陆失败，请重试");
             } catch (Exception e) {
                 this.activity.showFinish("登陆失败，请重试");
                 return;

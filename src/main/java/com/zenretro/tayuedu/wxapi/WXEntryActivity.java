@@ -67,7 +67,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
             switch (resp.errCode) {
                 case 0:
                     if (AppState.state.indexOf("tayuedu_") < 0) {
-                        if (AppState.zfId != "") {
+                        if (!AppState.zfId.equals("")) {
                             new ShareResultTask(this, AppState.zfId, AppState.state.equals("1") ? "wechatmoments" : "wechat");
                         } else {
                             showFinishShare("分享成功");

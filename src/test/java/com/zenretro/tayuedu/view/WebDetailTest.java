@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.JavascriptInterface;
 import android.widget.TextView;
 
 import com.zenretro.tayuedu.AppTest;
@@ -29,6 +30,7 @@ public class WebDetailTest extends AppTest {
 
         Object handlerJs = web.getJavascriptInterface("handlerJs");
         Method refresh = handlerJs.getClass().getMethod("refresh", String.class);
+        assertTrue(refresh.isAnnotationPresent(JavascriptInterface.class));
         refresh.setAccessible(true);
         refresh.invoke(handlerJs, "");
         controller.pause().resume();
