@@ -13,9 +13,8 @@ class AccessTokenTask extends HttpTask {
         super();
         this.activity = activity;
 
-        String str = String.format(this.activity.access_token_url, AppState.appId, AppState.appSecret, code);
         init(activity.mContext, new HashMap());
-        execute(false, str);
+        execute(false, String.format(this.activity.access_token_url, AppState.appId, AppState.appSecret, code));
     }
 
     @Override
@@ -28,7 +27,6 @@ class AccessTokenTask extends HttpTask {
                 return;
             }
             new WechatUserInfoTask(this.activity, String.valueOf(responseMap.get("openid")), String.valueOf(responseMap.get("access_token")));
-            return;
         } catch (Exception e) {
             new LoginErrorReportTask(this.activity, "获取access_token返回异常:getAccessTokenTask");
             this.activity.showFinish("授权失败");

@@ -22,7 +22,6 @@ class LoginErrorReportTask extends HttpTask {
             init(activity.mContext, params);
             setShowProgress(false);
             execute(true, AppState.serverUrl);
-            return;
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -38,7 +38,6 @@ class LoginTask extends HttpTask {
                 this.activity.showFinish("登陆失败，请重试");
             } catch (Exception e) {
                 this.activity.showFinish("登陆失败，请重试");
-                return;
             }
         } else {
             this.activity.showFinish("登陆超时，请重试");

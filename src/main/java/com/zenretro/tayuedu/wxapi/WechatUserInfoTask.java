@@ -14,11 +14,10 @@ class WechatUserInfoTask extends HttpTask {
         super();
         this.activity = activity;
 
-        String str = String.format(this.activity.snsapi_userinfo_url, accessToken, openId);
         this.openId = openId;
         this.accessToken = accessToken;
         init(activity.mContext, new HashMap());
-        execute(false, str);
+        execute(false, String.format(this.activity.snsapi_userinfo_url, accessToken, openId));
     }
 
     @Override
@@ -31,7 +30,6 @@ class WechatUserInfoTask extends HttpTask {
                 return;
             }
             new LoginTask(this.activity, String.valueOf(responseMap.get("nickname")), String.valueOf(responseMap.get("headimgurl")), this.openId, this.accessToken);
-            return;
         } catch (Exception e) {
             new LoginErrorReportTask(this.activity, "到微信获取用户数据返回异常:getUserInfoTask");
             this.activity.showFinish("授权失败");
