@@ -46,10 +46,9 @@ public class UpdateActivity {
 	public static void showUpdate(Context context,String updateTitleStr,String downloadUrlStr,String newVersionStr,String forceUpdateStr,String autoInstallStr) {
 		downloadUrl = downloadUrlStr;
 		newVersion = newVersionStr;
-		UpdateActivity ua = new UpdateActivity(context);
-		forceUpdate = (forceUpdateStr.equals("1"))?true:false;
-		autoInstall = (autoInstallStr.equals("1"))?true:false;
-		ua.showUpdateDialog(updateTitleStr);
+		forceUpdate = forceUpdateStr.equals("1");
+		autoInstall = autoInstallStr.equals("1");
+		new UpdateActivity(context).showUpdateDialog(updateTitleStr);
 	}
 	
 	private void showUpdateDialog(String updateTitleStr) {

@@ -31,8 +31,8 @@ public class YaoQingActivity extends BaseActivity {
 					+ "\t\t\t\t<b>二、分成奖励：</b>两级内好友下线通过转发赚钱的收入，您都能获得额外10%的分成奖励。<br/>"
 					+ "\t\t\t\t奖励由平台支出，并不会影响好友的收入，永久有效，上不封顶。"));
 
-			String tmpS1 = getIntent().hasExtra("selTab")?getIntent().getStringExtra("selTab"):"1";
-			if(tmpS1.equals("2")){
+			String selTab = getIntent().hasExtra("selTab")?getIntent().getStringExtra("selTab"):"1";
+			if(selTab.equals("2")){
 				setGoneVisibility(new int[]{R.id.yaoqing_b2,R.id.yaoqing_v2},new int[]{R.id.yaoqing_b1,R.id.yaoqing_v1});
 				((TextView)findViewById(R.id.yaoqing_t1)).setTextColor(getResources().getColor(R.color.black));
 				((TextView)findViewById(R.id.yaoqing_t2)).setTextColor(getResources().getColor(R.color.blue));
