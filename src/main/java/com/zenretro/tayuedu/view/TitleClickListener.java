@@ -1,5 +1,6 @@
 package com.zenretro.tayuedu.view;
 
+import android.app.Activity;
 import android.view.View;
 
 class TitleClickListener implements View.OnClickListener {
@@ -12,6 +13,6 @@ class TitleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.setResultFinish(-1);
+        this.activity.setResultFinish(Activity.RESULT_OK);
     }
 }

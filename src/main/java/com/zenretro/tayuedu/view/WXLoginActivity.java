@@ -79,7 +79,7 @@ public class WXLoginActivity extends BaseActivity {
 				@Override
 				public void onClick(View v) {
 					AppState.wxLoginPending = false;
-					setResultFinish(-1);
+					setResultFinish(RESULT_OK);
 				}
 			});
 			findViewById(R.id.wxlogin_b3).setOnClickListener(new OnClickListener(){
@@ -102,7 +102,7 @@ public class WXLoginActivity extends BaseActivity {
 	protected void onResume() {
 		super.onResume();
 		if(AppState.loginStatus==1){
-			setResultFinish(-1);
+			setResultFinish(RESULT_OK);
 		}
 		if(AppState.loginStatus==-1){
 			dismissLoading();

@@ -226,7 +226,7 @@ public class WebDetailActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			if(returnOnBack)setResultFinish(-1);
+			if(returnOnBack)setResultFinish(RESULT_OK);
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -13,7 +13,7 @@ public class YaoQingActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			setResultFinish(-1);
+			setResultFinish(RESULT_OK);
 		}
 		return super.onKeyDown(keyCode, event);
 	}

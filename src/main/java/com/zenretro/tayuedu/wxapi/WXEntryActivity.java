@@ -65,7 +65,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
     public void onResp(BaseResp resp) {
         try {
             switch (resp.errCode) {
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     if (AppState.state.indexOf("tayuedu_") < 0) {
                         if (!AppState.zfId.equals("")) {
                             new ShareResultTask(this, AppState.zfId, AppState.state.equals("1") ? "wechatmoments" : "wechat");
@@ -82,7 +82,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                     new LoginErrorReportTask(this, "请求code返回异常:state的与本地的不一致");
                     showFinish("授权失败");
                     break;
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     if (AppState.state.indexOf("tayuedu_") < 0) {
                         showFinishShare("分享已取消");
                     } else {
@@ -90,7 +90,7 @@ public class WXEntryActivity extends BaseActivity implements IWXAPIEventHandler 
                         showFinish("授权已取消");
                     }
                     break;
-                case -4:
+                case BaseResp.ErrCode.ERR_AUTH_DENIED:
                     if (AppState.state.indexOf("tayuedu_") < 0) {
                         showFinishShare("分享被拒绝");
                     } else {
